@@ -1,0 +1,75 @@
+package com.zalnoza.lastcard;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+
+public class CustomScene extends Scene {
+
+	public int highestZ = 0;
+
+	public CustomScene() {
+
+		super();
+		highestZ = 0;
+	}
+
+	@Override
+	public void attachChild(IEntity pEntity) {
+		super.attachChild(pEntity);
+		// Each newly attached child gets a z-index above all earlier ones.
+		pEntity.setZIndex(++highestZ);
+	}
+
+	public void spreadCardsOnTable() {
+
+	}
+	public void clearScene(){
+		this.detachChildren();
+		this.clearChildScene();
+		this.clearEntityModifiers();
+		this.clearTouchAreas();
+		this.clearUpdateHandlers();
+		
+		// Card sprites fetched per card are detached too, so they can be reattached in a new game.
+		if (LastcardScreen.deck != null) {
+			for (Card c : LastcardScreen.deck.cardList) {
+				CardSprite s = CommonGameFunctions
+						.getCardSprite(c, 0, 0);
+				s.detachSelf();
+				if (s.container != null) {
+					s.container.detachSelf();
+				}
+			}
+		}
+		
+	}
+
+	/**
+	 * Scans the children each call; unlike the highestZ field it drops after children are removed.
+	 */
+	public int getHighestZ() {
+		int highestZ = 0;
+		for (IEntity e : this.mChildren) {
+			if (e.getZIndex() > highestZ) {
+				highestZ = e.getZIndex();
+			}
+		}
+		return highestZ;
+	}
+
+	public void removeEntity(final IEntity entity) {
+		// Runs on the update thread so the scene is not changed while it is being drawn.
+		LastcardScreen.getInstance().runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					LastcardScreen.scene.unregisterTouchArea(entity);
+					LastcardScreen.scene.detachChild(entity);
+				} catch (Exception e) {
+					Utils.log("Exception while removing entity");
+				}
+			}
+		});
+
+	}
+}
