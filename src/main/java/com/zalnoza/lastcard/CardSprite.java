@@ -150,6 +150,10 @@ public class CardSprite extends Sprite {
 												.size() + 1);
 								this.setScale(1.25f);
 								break;
+							case TouchEvent.ACTION_MOVE:
+								// The card follows the finger until it is released.
+								this.container.setPosition(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+								break;
 							case TouchEvent.ACTION_UP:
 								this.setScale(1.0f);
 								this.container.setZIndex(initialZIndex);

@@ -5,8 +5,9 @@ public class Constants {
 	
 	public static final boolean LOG = true;
 	
-	public static final String WEBSOCKET_URL = "wss://game-server.example:8082/";
-	public static final String ALL_ADS_URL = "http://adverts.example/api/adverts/";
+	// Settings: a system property points each server address elsewhere, e.g. at this machine.
+	public static final String WEBSOCKET_URL = System.getProperty("lastcard.websocket.url", "wss://game-server.example:8082/");
+	public static final String ALL_ADS_URL = System.getProperty("lastcard.themes.url", "http://adverts.example/api/adverts/");
 	
 	public static final String LOG_TAG = "LASTCARD";
 	

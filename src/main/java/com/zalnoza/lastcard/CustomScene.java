@@ -1,5 +1,7 @@
 package com.zalnoza.lastcard;
 
+import java.util.ArrayList;
+
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 
@@ -20,8 +22,19 @@ public class CustomScene extends Scene {
 		pEntity.setZIndex(++highestZ);
 	}
 
+	/**
+	 * Fans the table cards out over the table so each can be seen, the top card last and on top.
+	 */
 	public void spreadCardsOnTable() {
-
+		ArrayList<CardSprite> cards = LastcardScreen.theme.table.spriteList;
+		float step = Math.min(82, 480f / Math.max(1, cards.size() - 1));
+		for (int i = 0; i < cards.size(); i++) {
+			CardSprite s = cards.get(i);
+			s.setRotation(0);
+			s.animate(60 + i * step, 240, 0.5f, false);
+			s.container.setZIndex(++highestZ);
+		}
+		sortChildren();
 	}
 	public void clearScene(){
 		this.detachChildren();

@@ -212,6 +212,7 @@ public abstract class Hand {
 		}
 		this.remove(s);
 		LastcardScreen.theme.table.spriteList.add(sprite);
+		card.isOnTable = true;
 		sprite.setRotation((int) (Math.random() * 360));
 		sprite.animate(250, 240, 0.5f, true);
 		// Raises the played card above everything already on the scene.

@@ -36,7 +36,7 @@ public class NetworkFunctions {
 			Utils.log("Connecting....");
 			
 			try {
-				websocket = new WebSocket(new URI("wss://game-server.example:8082/"));
+				websocket = new WebSocket(new URI(Constants.WEBSOCKET_URL));
 												
 				websocket.setEventHandler(new WebSocketEventHandler(){
 
@@ -85,9 +85,11 @@ public class NetworkFunctions {
 						}
 						catch(WebSocketException e){
 							Utils.log("WebSocketException during connection " + e.getMessage());
+							isConnecting = false;
 						}
 						catch(Exception ex){
 							Utils.log("Error connecting: " + ex.getMessage());
+							isConnecting = false;
 						}
 					}
 					

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.zalnoza.lastcard.Constants;
 import com.zalnoza.lastcard.LastcardScreen;
 import com.zalnoza.lastcard.Utils;
 
@@ -55,7 +56,7 @@ public class ThemeDownloadService extends Service
 		Utils.log( "Checking themes" );
 		availableThemes = ThemeFunctions.getThemes( ThemeResourceType.EXTERNAL );
 		aq = new AQuery( cxt );
-		aq.ajax( "http://themes.example/api/adverts/", JSONArray.class, new AjaxCallback<JSONArray>()
+		aq.ajax( Constants.ALL_ADS_URL, JSONArray.class, new AjaxCallback<JSONArray>()
 		{
 			@Override
 			public void callback( String url, JSONArray json, AjaxStatus status )
