@@ -35,6 +35,8 @@ public class TestSupport {
 	public static LastcardScreen start() {
 		try {
 			if (gameServer != null) {
+				// The last test's app must not reconnect when its server goes.
+				LastcardScreen.isActivityVisible = false;
 				gameServer.stop();
 				themeServer.stop();
 			}

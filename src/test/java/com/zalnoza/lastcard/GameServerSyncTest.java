@@ -1,0 +1,114 @@
+package com.zalnoza.lastcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h600dp-land")
+public class GameServerSyncTest {
+
+	private static void addAccount() {
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("ann@example.com", "com.google"));
+	}
+
+	/** The scene shows all the texts; false while a reply on the websocket thread is changing it. */
+	private static boolean shows(String... texts) {
+		try {
+			return TestSupport.texts().containsAll(Arrays.asList(texts));
+		} catch (RuntimeException e) {
+			return false;
+		}
+	}
+
+	@Test
+	public void aFinishedGamesStatsComeBackFromTheServerAsTheTotals() {
+		TestSupport.start();
+		addAccount();
+		TestSupport.gameServer.addPlayer("ann@example.com", "ann", 100);
+		CommonGameFunctions.showGameOver(true, 12);
+		// 112: the 100 the server held plus the 12 sent
+		TestSupport.await(() -> Statistics.getPoints("total") == 112
+				&& "0".equals(Utils.getDecrypted(Statistics.getCipherPoints("pending_upload"))));
+		assertEquals(1, Statistics.getGamesPlayed());
+		assertEquals(1, Statistics.getGamesWon());
+		assertEquals("0", Utils.getDecrypted(Statistics.getCipherGamesPlayed("playedLocal", "pending_upload")));
+		assertEquals("ann", Statistics.getNickname());
+	}
+
+	@Test
+	public void theLeaderboardsListThePlayersTheServerHolds() {
+		TestSupport.start();
+		addAccount();
+		TestSupport.tap(175, 120);
+		assertEquals(ScreenType.TOPTEN, LastcardScreen.screen);
+		TestSupport.await(() -> shows("No Leaders Yet"));
+		TestSupport.gameServer.addPlayer("bob@example.com", "bob", 50);
+		TestSupport.gameServer.addPlayer("cid@example.com", "cid", 30);
+		// the bottom title now offers the all-time board
+		TestSupport.tap(400, 42);
+		assertEquals(ScreenType.LEADERBOARDS, LastcardScreen.screen);
+		TestSupport.await(() -> shows("bob", "50", "cid", "30"));
+		assertFalse(TestSupport.texts().contains("No Leaders Yet"));
+	}
+
+	@Test
+	public void withoutAnEmailNothingIsSent() {
+		TestSupport.start();
+		// as if the start had not connected: a send would queue and connect
+		NetworkFunctions.isConnected = false;
+		NetworkFunctions.isConnecting = false;
+		NetworkFunctions.messageQueue = null;
+		NetworkFunctions.websocket = null;
+		Statistics.upload();
+		assertNull(NetworkFunctions.messageQueue);
+		assertNull(NetworkFunctions.websocket);
+		assertFalse(NetworkFunctions.isConnecting);
+	}
+
+	@Test
+	public void aQueuedMessageKeepsOnlyTheNewestPerServerAction() throws Exception {
+		TestSupport.start();
+		addAccount();
+		NetworkFunctions.isConnected = false;
+		// a connection under way: the queue waits for it
+		NetworkFunctions.isConnecting = true;
+		NetworkFunctions.messageQueue = null;
+		NetworkFunctions.sendMessage(new JSONObject().put("serverAction", 8).put("points", 1), true);
+		NetworkFunctions.sendMessage(new JSONObject().put("serverAction", 15), true);
+		NetworkFunctions.sendMessage(new JSONObject().put("serverAction", 8).put("points", 2), true);
+		List<JSONObject> queue = NetworkFunctions.messageQueue;
+		assertEquals(2, queue.size());
+		assertEquals(15, queue.get(0).getInt("serverAction"));
+		assertEquals(2, queue.get(1).getInt("points"));
+		NetworkFunctions.isConnecting = false;
+	}
+
+	@Test
+	public void aLateTopTenReplyOnTheAllTimeBoardIsDropped() {
+		TestSupport.start();
+		CommonGameFunctions.showLeaderboardsMenuScreen();
+		CommonGameFunctions.loadLeaderBoards(null);
+		NetworkFunctions.processMessage("{\"action\":28,\"leaderboards\":[{\"rank\":1,\"nickname\":\"bob\",\"points\":50}]}");
+		List<String> shown = TestSupport.texts();
+		assertTrue(shown.contains("bob"));
+		NetworkFunctions.processMessage("{\"action\":27,\"weeklyleaderboards\":[{\"rank\":1,\"nickname\":\"cid\",\"points\":30}]}");
+		assertEquals(ScreenType.LEADERBOARDS, LastcardScreen.screen);
+		assertEquals(shown, TestSupport.texts());
+	}
+}
