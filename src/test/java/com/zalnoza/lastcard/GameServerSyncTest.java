@@ -12,6 +12,7 @@ import android.accounts.AccountManager;
 import java.util.Arrays;
 import java.util.List;
 
+import org.andengine.input.touch.TouchEvent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +111,32 @@ public class GameServerSyncTest {
 		NetworkFunctions.processMessage("{\"action\":27,\"weeklyleaderboards\":[{\"rank\":1,\"nickname\":\"cid\",\"points\":30}]}");
 		assertEquals(ScreenType.LEADERBOARDS, LastcardScreen.screen);
 		assertEquals(shown, TestSupport.texts());
+	}
+
+	@Test
+	public void theBoardScrollsOnlyAsFarAsItsRows() {
+		TestSupport.start();
+		CommonGameFunctions.showLeaderboardsMenuScreen();
+		CommonGameFunctions.loadLeaderBoards(null);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 5; i++)
+			rows.append(i > 1 ? "," : "").append("{\"rank\":" + i + ",\"nickname\":\"p" + i + "\",\"points\":" + (60 - i) + "}");
+		NetworkFunctions.processMessage("{\"action\":28,\"leaderboards\":[" + rows + "]}");
+		VerticalScroller scroller = CommonGameFunctions.scroller;
+		float y = scroller.getY();
+		drag(200, TouchEvent.ACTION_DOWN);
+		drag(260, TouchEvent.ACTION_MOVE);
+		drag(400, TouchEvent.ACTION_MOVE);
+		assertEquals(1, scroller.state);
+		assertEquals(y + 140, scroller.getY(), 0.1f);
+		// five rows, three in view: two rows further at most
+		drag(900, TouchEvent.ACTION_MOVE);
+		assertEquals(y + 200, scroller.getY(), 0.1f);
+		drag(900, TouchEvent.ACTION_UP);
+		assertEquals(0, scroller.state);
+	}
+
+	private static void drag(float y, int action) {
+		LastcardScreen.scene.onSceneTouchEvent(TouchEvent.obtain(400, y, action));
 	}
 }
