@@ -50,7 +50,7 @@ public enum Card {
 	}
 
 	/**
-	 * A seven cuts the game short and does not count in a hand's total.
+	 * A cutter, a seven, does not count in a hand's total.
 	 */
 	public boolean isCutter() {
 		return mValue == Value.SEVEN;
