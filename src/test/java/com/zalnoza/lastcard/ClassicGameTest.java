@@ -16,10 +16,7 @@ import com.zalnoza.lastcard.classic.ClassicLocalHand;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Test;
@@ -44,10 +41,10 @@ public class ClassicGameTest {
 		TestSupport.tap(480, 240);
 		// A card follows the finger; an invalid one is refused and snaps back.
 		float x = nine.initialX, y = nine.initialY;
-		touch(x, y, TouchEvent.ACTION_DOWN);
-		touch(x + 20, y + 30, TouchEvent.ACTION_MOVE);
+		TestSupport.touch(x, y, TouchEvent.ACTION_DOWN);
+		TestSupport.touch(x + 20, y + 30, TouchEvent.ACTION_MOVE);
 		assertEquals(y + 30, nine.container.getY(), 0.1f);
-		touch(x + 20, y + 30, TouchEvent.ACTION_UP);
+		TestSupport.touch(x + 20, y + 30, TouchEvent.ACTION_UP);
 		assertEquals(y, nine.container.getY(), 0.1f);
 		TestSupport.tap(five);
 		assertEquals(Arrays.asList(five), table);
@@ -75,7 +72,7 @@ public class ClassicGameTest {
 		awaitMyTurn();
 		TestSupport.tap(740, 50);
 		assertTrue(LastcardScreen.gamePaused);
-		assertTrue(texts(LastcardScreen.scene.getChildScene()).contains("GAME PAUSED"));
+		assertTrue(TestSupport.texts(LastcardScreen.scene.getChildScene()).contains("GAME PAUSED"));
 		TestSupport.tap(400, 80);
 		assertFalse(LastcardScreen.gamePaused || LastcardScreen.scene.hasChildScene());
 		ClassicLocalHand old = ClassicGameFunctions.localHand;
@@ -283,19 +280,6 @@ public class ClassicGameTest {
 	private static void awaitOverlay(String... texts) throws InterruptedException {
 		TestSupport.await(() -> LastcardScreen.scene.hasChildScene());
 		settle();
-		assertTrue(texts(LastcardScreen.pauseScene).containsAll(Arrays.asList(texts)));
-	}
-
-	private static List<String> texts(IEntity e) {
-		List<String> found = new ArrayList<String>();
-		if (e instanceof Text)
-			found.add(((Text) e).getText().toString());
-		for (int i = 0; i < e.getChildCount(); i++)
-			found.addAll(texts(e.getChildByIndex(i)));
-		return found;
-	}
-
-	private static void touch(float x, float y, int action) {
-		LastcardScreen.scene.onSceneTouchEvent(TouchEvent.obtain(x, y, action));
+		assertTrue(TestSupport.texts(LastcardScreen.pauseScene).containsAll(Arrays.asList(texts)));
 	}
 }

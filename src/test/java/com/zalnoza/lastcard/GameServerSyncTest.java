@@ -124,19 +124,15 @@ public class GameServerSyncTest {
 		NetworkFunctions.processMessage("{\"action\":28,\"leaderboards\":[" + rows + "]}");
 		VerticalScroller scroller = CommonGameFunctions.scroller;
 		float y = scroller.getY();
-		drag(200, TouchEvent.ACTION_DOWN);
-		drag(260, TouchEvent.ACTION_MOVE);
-		drag(400, TouchEvent.ACTION_MOVE);
+		TestSupport.touch(400, 200, TouchEvent.ACTION_DOWN);
+		TestSupport.touch(400, 260, TouchEvent.ACTION_MOVE);
+		TestSupport.touch(400, 400, TouchEvent.ACTION_MOVE);
 		assertEquals(1, scroller.state);
 		assertEquals(y + 140, scroller.getY(), 0.1f);
 		// five rows, three in view: two rows further at most
-		drag(900, TouchEvent.ACTION_MOVE);
+		TestSupport.touch(400, 900, TouchEvent.ACTION_MOVE);
 		assertEquals(y + 200, scroller.getY(), 0.1f);
-		drag(900, TouchEvent.ACTION_UP);
+		TestSupport.touch(400, 900, TouchEvent.ACTION_UP);
 		assertEquals(0, scroller.state);
-	}
-
-	private static void drag(float y, int action) {
-		LastcardScreen.scene.onSceneTouchEvent(TouchEvent.obtain(400, y, action));
 	}
 }

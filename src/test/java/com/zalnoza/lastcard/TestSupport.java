@@ -63,16 +63,16 @@ public class TestSupport {
 
 	/** The texts on the scene and on its entities, in attach order. */
 	public static List<String> texts() {
-		List<String> found = new ArrayList<String>();
-		collect(LastcardScreen.scene, found);
-		return found;
+		return texts(LastcardScreen.scene);
 	}
 
-	private static void collect(IEntity e, List<String> found) {
+	public static List<String> texts(IEntity e) {
+		List<String> found = new ArrayList<String>();
 		if (e instanceof Text)
 			found.add(((Text) e).getText().toString());
 		for (int i = 0; i < e.getChildCount(); i++)
-			collect(e.getChildByIndex(i), found);
+			found.addAll(texts(e.getChildByIndex(i)));
+		return found;
 	}
 
 	public static float sceneX(IEntity e) {
@@ -91,8 +91,12 @@ public class TestSupport {
 	}
 
 	public static void tap(float x, float y) {
-		LastcardScreen.scene.onSceneTouchEvent(TouchEvent.obtain(x, y, TouchEvent.ACTION_DOWN));
-		LastcardScreen.scene.onSceneTouchEvent(TouchEvent.obtain(x, y, TouchEvent.ACTION_UP));
+		touch(x, y, TouchEvent.ACTION_DOWN);
+		touch(x, y, TouchEvent.ACTION_UP);
+	}
+
+	public static void touch(float x, float y, int action) {
+		LastcardScreen.scene.onSceneTouchEvent(TouchEvent.obtain(x, y, action));
 	}
 
 	/** Waits up to ten seconds for the condition, running the main looper meanwhile. */
