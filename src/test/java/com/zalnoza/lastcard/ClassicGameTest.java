@@ -37,8 +37,6 @@ public class ClassicGameTest {
 		ClassicLocalHand me = ClassicGameFunctions.localHand;
 		ArrayList<CardSprite> table = LastcardScreen.theme.table.spriteList;
 		CardSprite five = me.sprites.get(0), nine = me.sprites.get(1);
-		// The deck refuses before the phone has played (the hand's size below shows it).
-		TestSupport.tap(480, 240);
 		// A card follows the finger; an invalid one is refused and snaps back.
 		float x = nine.initialX, y = nine.initialY;
 		TestSupport.touch(x, y, TouchEvent.ACTION_DOWN);
@@ -63,6 +61,22 @@ public class ClassicGameTest {
 		TestSupport.tap(480, 240);
 		TestSupport.await(() -> me.sprites.size() == 2 && ClassicGameFunctions.droidHand.sprites.size() == 2);
 		awaitMyTurn();
+	}
+
+	@Test
+	public void drawsAfterThePhoneDrew() throws InterruptedException {
+		TestSupport.start();
+		TestSupport.tap(400, 170);
+		deal(Card.FIVE_HEART, new Card[] { Card.EIGHT_HEART, Card.SIX_SPADE }, Card.THREE_CLUB, Card.FOUR_CLUB, Card.JACK_SPADE);
+		ClassicLocalHand me = ClassicGameFunctions.localHand;
+		TestSupport.tap(me.sprites.get(0));
+		// The phone has no heart or eight and draws; my six of spades is no valid card either.
+		awaitMyTurn();
+		assertEquals(4, ClassicGameFunctions.droidHand.sprites.size());
+		assertFalse(me.hasValidMove());
+		TestSupport.tap(480, 240);
+		TestSupport.await(() -> LastcardScreen.turn == Turn.DROID);
+		assertEquals(2, me.sprites.size());
 	}
 
 	@Test
@@ -242,7 +256,6 @@ public class ClassicGameTest {
 			s.remove();
 		h.sprites.clear();
 		h.pendingMissles = 0;
-		h.hasPendingPlay = false;
 		for (Card c : cards) {
 			c.show = h.isLocal;
 			c.isOnTable = false;
