@@ -100,14 +100,11 @@ public class LastcardScreen extends SimpleBaseGameActivity {
 
 	/**
 	 * Moves the turn markers to the hand whose turn it is and lets the phone play its turn.
-	 * On the player's turn a play is pending, so the deck draws.
 	 * No turn is sent to another player, so notify has nothing to do.
 	 */
 	public static void toggleTurn(Turn newTurn, boolean notify) {
 		turn = newTurn;
 		boolean myTurn = newTurn == Turn.MYTURN;
-		if (myTurn)
-			ClassicGameFunctions.localHand.hasPendingPlay = true;
 		theme.activeTurnSprite.setPosition(610, myTurn ? ClassicGameFunctions.localHand.y : ClassicGameFunctions.droidHand.y);
 		theme.inactiveTurnSprite.setPosition(610, myTurn ? ClassicGameFunctions.droidHand.y : ClassicGameFunctions.localHand.y);
 		if (gameOver)

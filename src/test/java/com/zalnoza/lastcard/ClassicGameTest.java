@@ -37,6 +37,8 @@ public class ClassicGameTest {
 		ClassicLocalHand me = ClassicGameFunctions.localHand;
 		ArrayList<CardSprite> table = LastcardScreen.theme.table.spriteList;
 		CardSprite five = me.sprites.get(0), nine = me.sprites.get(1);
+		// The deck refuses before the phone has played (the hand's size below shows it).
+		TestSupport.tap(480, 240);
 		// A card follows the finger; an invalid one is refused and snaps back.
 		float x = nine.initialX, y = nine.initialY;
 		TestSupport.touch(x, y, TouchEvent.ACTION_DOWN);
@@ -64,7 +66,7 @@ public class ClassicGameTest {
 	}
 
 	@Test
-	public void drawsAfterThePhoneDrew() throws InterruptedException {
+	public void passesTheTurnByTappingTheTable() throws InterruptedException {
 		TestSupport.start();
 		TestSupport.tap(400, 170);
 		deal(Card.FIVE_HEART, new Card[] { Card.EIGHT_HEART, Card.SIX_SPADE }, Card.THREE_CLUB, Card.FOUR_CLUB, Card.JACK_SPADE);
@@ -74,9 +76,13 @@ public class ClassicGameTest {
 		awaitMyTurn();
 		assertEquals(4, ClassicGameFunctions.droidHand.sprites.size());
 		assertFalse(me.hasValidMove());
+		// The deck refuses, as the phone played no card; the table passes the turn.
 		TestSupport.tap(480, 240);
-		TestSupport.await(() -> LastcardScreen.turn == Turn.DROID);
-		assertEquals(2, me.sprites.size());
+		assertEquals(Turn.MYTURN, LastcardScreen.turn);
+		assertEquals(1, me.sprites.size());
+		TestSupport.tap(60, 300);
+		assertEquals(Turn.DROID, LastcardScreen.turn);
+		assertEquals(1, me.sprites.size());
 	}
 
 	@Test
@@ -256,6 +262,7 @@ public class ClassicGameTest {
 			s.remove();
 		h.sprites.clear();
 		h.pendingMissles = 0;
+		h.hasPendingPlay = false;
 		for (Card c : cards) {
 			c.show = h.isLocal;
 			c.isOnTable = false;
