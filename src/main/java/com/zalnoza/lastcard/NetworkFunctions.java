@@ -107,7 +107,7 @@ public class NetworkFunctions {
 	public static void sendMessage(final JSONObject json, final boolean queue){
 		if(Statistics.getEmail().length() == 0)
 			return;
-		if(!isConnected && Utils.hasInternetConnection()){
+		if(!isConnected){
 			if(queue){
 				if(messageQueue == null)
 					messageQueue = new ArrayList<JSONObject>();
@@ -242,7 +242,7 @@ public class NetworkFunctions {
 			}
 	
 			socketFactory = new SSLSocketFactory(trustStore);
-			socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	
 	    }catch(Exception e){
 	    	Utils.log("exception while initializing ssl socket factory: " + e.getMessage());

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +101,21 @@ public class GameServerSyncTest {
 		assertEquals(15, queue.get(0).getInt("serverAction"));
 		assertEquals(2, queue.get(1).getInt("points"));
 		NetworkFunctions.isConnecting = false;
+	}
+
+	@Test
+	public void offlineARequestIsQueuedAndSentOnceConnected() throws Exception {
+		TestSupport.start();
+		addAccount();
+		ConnectivityManager cm = (ConnectivityManager) LastcardScreen.gs.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkFunctions.getTop10();
+		assertEquals(14, NetworkFunctions.messageQueue.get(0).getInt("serverAction"));
+		assertFalse(NetworkFunctions.isConnecting);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		NetworkFunctions.initializeConnection();
+		TestSupport.await(() -> NetworkFunctions.messageQueue.isEmpty());
 	}
 
 	@Test

@@ -19,6 +19,6 @@ public class NetworkFunctionsTest {
 		// Null when the keystore can't be read or opened with its password.
 		SSLSocketFactory factory = NetworkFunctions.getSocketFactory();
 		assertNotNull(factory);
-		assertSame(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER, factory.getHostnameVerifier());
+		assertSame(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER, factory.getHostnameVerifier());
 	}
 }
