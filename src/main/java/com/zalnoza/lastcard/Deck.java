@@ -27,10 +27,13 @@ public class Deck {
 	}
 
 	/**
-	 * Throws if the list is empty; after drawing the last card, table cards are recycled so the
-	 * next draw works.
+	 * Table cards are recycled after drawing the last card, and again before a draw from an empty
+	 * deck; throws only if no card but the top one lies on the table then.
 	 */
 	public Card draw() {
+		if (cardList.isEmpty()) {
+			resetCards();
+		}
 		int pos = random.nextInt(cardList.size());
 		Card aCard = (Card) cardList.get(pos);
 		cardList.remove(pos);

@@ -248,11 +248,12 @@ public abstract class Hand {
 		Hand myHand = null;
 		switch (LastcardScreen.screen) {
 		case CLASSIC:
+		default:
 			myHand = ClassicGameFunctions.localHand;
 			break;
 		}
 
-		// myHand stays null outside the classic screen, so this only works there.
+		// Only classic hands exist, so the game over counts whatever screen shows by now.
 		if (this.sprites.size() == 0) {
 			if (isLocal)
 				LastcardScreen.updatePoints(5, this);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.zalnoza.lastcard.classic.ClassicGameFunctions;
 import com.zalnoza.lastcard.classic.ClassicHand;
@@ -128,6 +129,19 @@ public class ClassicGameTest {
 	}
 
 	@Test
+	public void aWinCountsWhenBackIsPressedBeforeTheGameOverCheck() throws InterruptedException {
+		LastcardScreen activity = TestSupport.start();
+		int won = Statistics.getGamesWon();
+		TestSupport.tap(400, 170);
+		deal(Card.FIVE_HEART, new Card[] { Card.NINE_HEART }, Card.KING_CLUB);
+		TestSupport.tap(ClassicGameFunctions.localHand.sprites.get(0));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ScreenType.MAIN_MENU, LastcardScreen.screen);
+		awaitOverlay("YOU WIN", "GAME POINTS: 5");
+		assertEquals(won + 1, Statistics.getGamesWon());
+	}
+
+	@Test
 	public void validMoves() {
 		ClassicHand hand = new ClassicHand();
 		LastcardScreen.colorOnTable = null;
@@ -223,6 +237,11 @@ public class ClassicGameTest {
 		assertEquals(Arrays.asList(Card.ACE_CLUB, Card.TWO_CLUB), deck.cardList);
 		assertFalse(Card.ACE_CLUB.isOnTable);
 		assertEquals(Arrays.asList(ResourceManager.cardFronts.get(Card.THREE_CLUB)), table);
+		// The deck runs out with only the top card on the table; a card played since is drawn.
+		deck.draw();
+		deck.draw();
+		table.add(ResourceManager.cardFronts.get(Card.FOUR_CLUB));
+		assertEquals(Card.THREE_CLUB, deck.draw());
 	}
 
 	@Test
