@@ -77,6 +77,18 @@ public class ThemesTest {
 		assertFalse(Utils.newThemesAvailable());
 	}
 
+	@Test
+	public void aBadEntryOrAFailedDownloadSkipsOnlyThatTheme() throws Exception {
+		TestSupport.start();
+		serve(true, 5, 9);
+		new File(TestSupport.themeFolder, "t5/thumbnail.png").delete();
+		File list = new File(TestSupport.themeFolder, "api/adverts");
+		write(list, new String(Files.readAllBytes(list.toPath())).replace("[", "[{\"Advert\":{\"id\":2}},").getBytes());
+		runService();
+		TestSupport.await(Utils::newThemesAvailable);
+		assertEquals(List.of("T9 900"), names());
+	}
+
 	/** A stored external theme with a thumbnail, from 2000 to the end date. */
 	private static Theme store(int id, String end) throws Exception {
 		Theme t = new Theme();
@@ -129,6 +141,17 @@ public class ThemesTest {
 		assertEquals("[]", Utils.getPurchases().toString());
 		TestSupport.tap(CommonGameFunctions.popUpOverlay.getChildByIndex(1));
 		assertEquals(ScreenType.COINSHOP, LastcardScreen.screen);
+	}
+
+	@Test
+	public void aThemeWithoutAThumbnailIsLeftOutOfTheCarousel() throws Exception {
+		TestSupport.start();
+		new File(store(3, "2999-01-01").assetPath, "thumbnail.png").delete();
+		store(4, "2999-01-01");
+		ThemeFunctions.currentPosition = 0;
+		TestSupport.tap(625, 120);
+		assertTrue(TestSupport.texts().contains("T4"));
+		assertFalse(TestSupport.texts().contains("T3"));
 	}
 
 	@Test

@@ -182,6 +182,7 @@ public class Theme
 			ww.insert( "themes", null, v );
 		}
 
+		cursor.close();
 		ww.close();
 	}
 

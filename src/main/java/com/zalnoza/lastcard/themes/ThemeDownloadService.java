@@ -51,7 +51,11 @@ public class ThemeDownloadService extends Service
 
 	private void checkThemes( Context cxt )
 	{
-		if ( cxt == null ) return;
+		if ( cxt == null )
+		{
+			stopSelf();
+			return;
+		}
 
 		Utils.log( "Checking themes" );
 		availableThemes = ThemeFunctions.getThemes( ThemeResourceType.EXTERNAL );
@@ -67,7 +71,11 @@ public class ThemeDownloadService extends Service
 					resultsArray = json;
 					downloadTheme( 0 );
 				}
-				else Utils.log( "Error getting themes" );
+				else
+				{
+					Utils.log( "Error getting themes" );
+					stopSelf();
+				}
 			}
 		} );
 	}
@@ -145,11 +153,19 @@ public class ThemeDownloadService extends Service
 
 											downloadTheme( i + 1 );
 										}
-										else Utils.log( "Error downloading thumbnail file: " + status.getMessage() );
+										else
+										{
+											Utils.log( "Error downloading thumbnail file: " + status.getMessage() );
+											downloadTheme( i + 1 );
+										}
 									}
 								} );
 							}
-							else Utils.log( "Error downloading theme file: " + status.getMessage() );
+							else
+							{
+								Utils.log( "Error downloading theme file: " + status.getMessage() );
+								downloadTheme( i + 1 );
+							}
 						}
 					} );
 				}
@@ -157,6 +173,7 @@ public class ThemeDownloadService extends Service
 			catch ( Exception ex )
 			{
 				Utils.log( "Error processing themes: " + ex.getMessage() );
+				downloadTheme( i + 1 );
 			}
 		}
 	}

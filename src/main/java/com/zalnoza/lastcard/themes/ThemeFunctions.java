@@ -382,8 +382,7 @@ public class ThemeFunctions {
 	 */
 	public static void show(int pos, float direction, boolean fromCurrentPos) {
 		if(pos < 0) pos = 0;
-		// Indexes thumbs and themes with the same pos. The two lists stay aligned only while every
-		// theme produced a thumbnail.
+		// Indexes thumbs and themes with the same pos; loadSprites keeps the two lists aligned.
 		if(pos > thumbs.size()-1) pos = thumbs.size()-1;
 		
 		Utils.log("Showing: " + pos + " Purchased: " + themes.get(pos).isPurchased());
@@ -501,6 +500,7 @@ public class ThemeFunctions {
 				    	thumbTR = TextureRegionFactory.extractFromTexture(atlas);
 					} else {
 						Utils.log("No file found for: " + t.name);
+						thumbTR = null;
 					}
 				} catch(Exception e) {
 					Utils.log("Error loading external theme, sometimes due to low disk space -> " + t.name);
@@ -510,14 +510,15 @@ public class ThemeFunctions {
 				}
 			}
 			
-			// thumbTR keeps its value from the previous pass. An empty file after a successful
-			// load therefore reuses the previous theme's texture region.
+			// A theme without a thumbnail leaves the list, so themes and thumbs stay aligned.
 			if(thumbTR != null) {
 		    	atlas.load();
 		    	Sprite s = new Thumbnail(400, 180, 443, 267, thumbTR, LastcardScreen.vertexBufferObjectManager, LastcardScreen.scene);
 		    	thumbs.add(s);
 		    	
 				LastcardScreen.scene.attachChild(s); LastcardScreen.scene.registerTouchArea(s);
+			} else {
+				themes.remove(i--);
 			}
 		}
 	}
