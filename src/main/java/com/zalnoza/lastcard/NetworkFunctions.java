@@ -131,7 +131,7 @@ public class NetworkFunctions {
 		else{
 			try {
 				if(json.has("serverAction")){
-					if(json.getInt("serverAction") == 6 && !LastcardScreen.isActivityVisible)
+					if(json.getInt("serverAction") == ServerAction.GO_ONLINE && !LastcardScreen.isActivityVisible)
 						return;
 				}
 				json.put("gameId", gameId);
@@ -139,7 +139,7 @@ public class NetworkFunctions {
 				if(!json.has("opponent"))
 					json.put("opponent", opponent);
 				json.put("email", Statistics.getEmail());
-				json.put("version", 5);
+				json.put("version", Constants.VERSION_CODE);
 
 				new Thread(new Runnable(){
 
@@ -170,10 +170,10 @@ public class NetworkFunctions {
     		JSONObject response = new JSONObject(msg);
     		int action = Integer.parseInt(response.get("action").toString());
     		switch(action){
-    			case 11: onSuccessfullRegistration(response); break;
-    			case 31: Statistics.updateFromServer(response.getJSONObject("player"), true); break;
-    			case 27: loadTop10Boards(response.getJSONArray("weeklyleaderboards")); break;
-    			case 28: loadLeaderBoards(response.getJSONArray("leaderboards")); break;
+    			case ClientAction.SUCCESSFULL_REGISTRATION: onSuccessfullRegistration(response); break;
+    			case ClientAction.ACCOUNT_STATS: Statistics.updateFromServer(response.getJSONObject("player"), true); break;
+    			case ClientAction.TOP_10_RESULTS: loadTop10Boards(response.getJSONArray("weeklyleaderboards")); break;
+    			case ClientAction.LEADERBOARDS_RESULTS: loadLeaderBoards(response.getJSONArray("leaderboards")); break;
     		}
     	}
     	catch(JSONException e){
@@ -184,7 +184,7 @@ public class NetworkFunctions {
 	public static void register(){
 		try {
 			JSONObject msg = new JSONObject();
-			msg.put("serverAction", 0);
+			msg.put("serverAction", ServerAction.REGISTER);
 			sendMessage(msg, false);
 		} 
 		catch (JSONException e) {
@@ -211,7 +211,7 @@ public class NetworkFunctions {
 	public static void getLeaderboards(){
 		final JSONObject msg = new JSONObject();
 		try {
-			msg.put("serverAction", 15);
+			msg.put("serverAction", ServerAction.GET_LEADERBOARDS);
 			sendMessage(msg, true);
 		} catch (JSONException e) {
 			Utils.log("Error fetching leaderboards " + e.getMessage());
@@ -221,7 +221,7 @@ public class NetworkFunctions {
 	public static void getTop10(){
 		final JSONObject msg = new JSONObject();
 		try {
-			msg.put("serverAction", 14);
+			msg.put("serverAction", ServerAction.GET_TOP_10);
 			sendMessage(msg, true);
 		} catch (JSONException e) {
 			Utils.log("Error fetching leaderboards " + e.getMessage());

@@ -232,7 +232,7 @@ public class Statistics {
 			int pointsToUpload = Integer.parseInt(Utils.getDecrypted(Statistics.getCipherPoints(Statistics.STATISTIC_PENDING_UPLOAD)));
 			int localWon = Integer.parseInt(Utils.getDecrypted(Statistics.getCipherGamesWon(Statistics.WON_LOCAL, Statistics.STATISTIC_PENDING_UPLOAD)));
 			int localPlayed = Integer.parseInt(Utils.getDecrypted(Statistics.getCipherGamesPlayed(Statistics.PLAYED_LOCAL, Statistics.STATISTIC_PENDING_UPLOAD)));
-			msg.put("serverAction", 8);
+			msg.put("serverAction", ServerAction.UPLOAD_STATS);
 			msg.put("playedLocal", localPlayed);
 			msg.put("wonLocal", localWon);
 			// Lost is derived, not stored: 7 played and 4 won sends lostLocal 3.
