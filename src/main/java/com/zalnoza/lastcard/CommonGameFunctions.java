@@ -215,7 +215,7 @@ public class CommonGameFunctions {
         loader = new AnimatedSprite(x, y, 100F, 30F, ResourceManager.loadingTextureRegion, LastcardScreen.getInstance().getVertexBufferObjectManager());
         LastcardScreen.scene.attachChild(loader);
         loader.setFlippedHorizontal(true);
-        loader.animate(100);
+        loader.animate(Constants.LOADING_ANIMATION);
     }
 
     public static void initializePasueScene() {

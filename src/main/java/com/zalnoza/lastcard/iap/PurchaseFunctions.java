@@ -111,10 +111,10 @@ public class PurchaseFunctions
 				switch(pSceneTouchEvent.getAction())
                 {
                 	// Press down
-	                case 0:
+	                case TouchEvent.ACTION_DOWN:
 	                	setAlpha(0.5f);
 	                	break;
-	                case 1:
+	                case TouchEvent.ACTION_UP:
 	                	setAlpha(1.0f);
 	                	LastcardScreen.playSound(ResourceManager.menuSelectionSound);
 	                	
@@ -145,10 +145,10 @@ public class PurchaseFunctions
 				switch(pSceneTouchEvent.getAction())
                 {
                 	// Press down
-	                case 0:
+	                case TouchEvent.ACTION_DOWN:
 	                	setAlpha(0.5f);
 	                	break;
-	                case 1:
+	                case TouchEvent.ACTION_UP:
 	                	setAlpha(1.0f);
 	                	LastcardScreen.playSound(ResourceManager.menuSelectionSound);
 	                	
@@ -180,10 +180,10 @@ public class PurchaseFunctions
 				switch(pSceneTouchEvent.getAction())
                 {
                 	// Press down
-	                case 0:
+	                case TouchEvent.ACTION_DOWN:
 	                	setAlpha(0.5f);
 	                	break;
-	                case 1:
+	                case TouchEvent.ACTION_UP:
 	                	setAlpha(1.0f);
 	                	LastcardScreen.playSound(ResourceManager.menuSelectionSound);
 	                	
@@ -214,10 +214,10 @@ public class PurchaseFunctions
 				switch(pSceneTouchEvent.getAction())
                 {
                 	// Press down
-	                case 0:
+	                case TouchEvent.ACTION_DOWN:
 	                	setAlpha(0.5f);
 	                	break;
-	                case 1:
+	                case TouchEvent.ACTION_UP:
 	                	setAlpha(1.0f);
 	                	LastcardScreen.playSound(ResourceManager.menuSelectionSound);
 	                	
@@ -247,10 +247,10 @@ public class PurchaseFunctions
 				switch(pSceneTouchEvent.getAction())
                 {
                 	// Press down
-	                case 0:
+	                case TouchEvent.ACTION_DOWN:
 	                	setAlpha(0.5f);
 	                	break;
-	                case 1:
+	                case TouchEvent.ACTION_UP:
 	                	setAlpha(1.0f);
 	                	LastcardScreen.playSound(ResourceManager.menuSelectionSound);
 	                	
@@ -282,10 +282,10 @@ public class PurchaseFunctions
 				switch(pSceneTouchEvent.getAction())
                 {
                 	// Press down
-	                case 0:
+	                case TouchEvent.ACTION_DOWN:
 	                	setAlpha(0.5f);
 	                	break;
-	                case 1:
+	                case TouchEvent.ACTION_UP:
 	                	setAlpha(1.0f);
 	                	LastcardScreen.playSound(ResourceManager.menuSelectionSound);
 	                	
