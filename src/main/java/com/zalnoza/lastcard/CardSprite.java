@@ -29,8 +29,6 @@ public class CardSprite extends Sprite {
 		// coordinates inside its container, which takes pX and pY truncated to whole numbers.
 		super(40, 55, 80, 110, pTextureRegion,
 				LastcardScreen.vertexBufferObjectManager);
-		this.card = null;
-		this.container = null;
 		this.card = c;
 		this.initialX = (int)pX;
 		this.initialY = (int)pY;

@@ -35,7 +35,7 @@ public class Deck {
 			resetCards();
 		}
 		int pos = random.nextInt(cardList.size());
-		Card aCard = (Card) cardList.get(pos);
+		Card aCard = cardList.get(pos);
 		cardList.remove(pos);
 
 		if (cardList.isEmpty()) {
@@ -55,7 +55,7 @@ public class Deck {
 		ArrayList<CardSprite> remove = new ArrayList<CardSprite>();
 		// Stops one short, so the top card stays on the table.
 		for (int i = 0; i < LastcardScreen.theme.table.spriteList.size() - 1; i++) {
-			CardSprite s = (CardSprite) LastcardScreen.theme.table.spriteList
+			CardSprite s = LastcardScreen.theme.table.spriteList
 					.get(i);
 			Card c = s.card;
 			c.isOnTable = false;

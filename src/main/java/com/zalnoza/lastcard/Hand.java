@@ -169,8 +169,7 @@ public abstract class Hand {
 		// half-width steps.
 		float totalWidth = (7 * (80 + margin)) - margin;
 		int count = this.sprites.size();
-		float xPoint = 50;
-		float x = xPoint, step = totalWidth / count;
+		float x = 50, step = totalWidth / count;
 		if (count <= 7) {
 			float newWidth = (count * (80 + margin)) - margin;
 			// Up to seven cards are centred within the row at full card spacing.

@@ -103,11 +103,10 @@ public class Statistics {
 	}
 
 	public static int getGamesPlayed(String location, String flag) {
-		int ret = 0;
 		Utils.log("Getting games played: " + location + flag);
 		preferences = LastcardScreen.getInstance().getSharedPreferences(
 				"Preferences", Context.MODE_PRIVATE);
-		return preferences.getInt(location + flag, ret);
+		return preferences.getInt(location + flag, 0);
 	}
 
 	public static int getGamesPlayed() {
@@ -147,10 +146,9 @@ public class Statistics {
 	}
 
 	public static int getGamesWon(String location, String flag) {
-		int ret = 0;
 		preferences = LastcardScreen.getInstance().getSharedPreferences(
 				"Preferences", Context.MODE_PRIVATE);
-		return preferences.getInt(location + flag, ret);
+		return preferences.getInt(location + flag, 0);
 	}
 
 	public static String getCipherGamesWon(String location, String flag) {

@@ -39,7 +39,7 @@ public class IntegerGenerator extends RandomBasedGeneratorBase
 		// When n is set the result lies in 0 to n-1. An n of zero or less throws
 		// IllegalArgumentException.
 		return (n != null
-				? random.nextInt((int) n)
+				? random.nextInt(n)
 				: random.nextInt());
 	}
 }
