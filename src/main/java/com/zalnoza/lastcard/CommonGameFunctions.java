@@ -218,7 +218,7 @@ public class CommonGameFunctions {
         loader.animate(Constants.LOADING_ANIMATION);
     }
 
-    public static void initializePasueScene() {
+    public static void initializePauseScene() {
         // Any earlier child scene is cleared first, so pausing or ending a game never stacks a
         // second overlay over the first.
         LastcardScreen.scene.clearChildScene();
@@ -270,7 +270,7 @@ public class CommonGameFunctions {
     public static void pauseGame() {
         LastcardScreen.gamePaused = true;
 
-        initializePasueScene();
+        initializePauseScene();
 
         Sprite logo = new Sprite(400, 415, ResourceManager.logoTextureRegion, LastcardScreen.vertexBufferObjectManager);
         overlay.attachChild(logo);
@@ -413,7 +413,7 @@ public class CommonGameFunctions {
             LastcardScreen.playSound(ResourceManager.youLooseSound);
         }
 
-        initializePasueScene();
+        initializePauseScene();
 
         Sprite logo = new Sprite(400, 415, ResourceManager.logoTextureRegion, LastcardScreen.vertexBufferObjectManager);
         overlay.attachChild(logo);

@@ -83,7 +83,7 @@ public class ResourceManager
 	public static ITextureRegion redArrowTextureRegion;
 	
 	public static ITextureRegion selectTextureRegion;
-	public static ITextureRegion shopBottonTextureRegion;
+	public static ITextureRegion shopBottomTextureRegion;
 	public static ITextureRegion shopTitleTextureRegion;
 	public static ITextureRegion spadesTextureRegion;
 	public static ITextureRegion starsTextureRegion;
@@ -317,7 +317,7 @@ public class ResourceManager
 		coinPackageCostTextureRegion2 = TextureRegionFactory.extractFromTexture(atlasB, 772, 82, 242, 61);
 		coinPackageCostTextureRegion3 = TextureRegionFactory.extractFromTexture(atlasB, 772, 158, 242, 61);
 		
-		shopBottonTextureRegion = TextureRegionFactory.extractFromTexture(atlasB, 0, 783, 800, 92);
+		shopBottomTextureRegion = TextureRegionFactory.extractFromTexture(atlasB, 0, 783, 800, 92);
 		
 		// Uploads happen after all regions are defined. Regions only hold coordinates into their
 		// atlas, so defining them first is fine.

@@ -29,8 +29,8 @@ public class Statistics {
 				"Preferences", Context.MODE_PRIVATE);
 		// The default nickname is the part of the email before "@". An email without "@" is used
 		// whole.
-		String defaultEmail = Utils.getEmail().split("@")[0];
-		return preferences.getString("nickname", defaultEmail);
+		String defaultNickname = Utils.getEmail().split("@")[0];
+		return preferences.getString("nickname", defaultNickname);
 	}
 
 	public static void saveNickname(String nick) {

@@ -311,7 +311,7 @@ public class PurchaseFunctions
         
         
         // Bottom
-        Sprite bottomSprite = new Sprite(400.0f, 45.0f, ResourceManager.shopBottonTextureRegion, LastcardScreen.vertexBufferObjectManager); 
+        Sprite bottomSprite = new Sprite(400.0f, 45.0f, ResourceManager.shopBottomTextureRegion, LastcardScreen.vertexBufferObjectManager); 
         LastcardScreen.scene.attachChild(bottomSprite);
         
         

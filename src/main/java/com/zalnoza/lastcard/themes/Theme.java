@@ -154,7 +154,7 @@ public class Theme
 	public void save()
 	{
 		DatabaseManager db = new DatabaseManager( LastcardScreen.gs );
-		SQLiteDatabase ww = db.getWritableDatabase();
+		SQLiteDatabase database = db.getWritableDatabase();
 
 		ContentValues v = new ContentValues();
 		v.put( "name", name );
@@ -167,40 +167,40 @@ public class Theme
 
 		String query = "SELECT * FROM themes WHERE id = " + id;
 
-		Cursor cursor = ww.rawQuery( query, null );
+		Cursor cursor = database.rawQuery( query, null );
 
 		if ( cursor.moveToFirst() )
 		{
 			Utils.log( "Updating Theme: " + name );
 			String args[] = { Integer.toString( id ) };
-			ww.update( "themes", v, "id = ?", args );
+			database.update( "themes", v, "id = ?", args );
 		}
 		else
 		{
 			Utils.log( "Inserting new Theme: " + name );
 			v.put( "id", id );
-			ww.insert( "themes", null, v );
+			database.insert( "themes", null, v );
 		}
 
 		cursor.close();
-		ww.close();
+		database.close();
 	}
 
 	public void delete()
 	{
 		DatabaseManager db = new DatabaseManager( LastcardScreen.gs );
-		SQLiteDatabase ww = db.getWritableDatabase();
+		SQLiteDatabase database = db.getWritableDatabase();
 
 		String query = "SELECT path FROM themes WHERE id = " + id;
 
-		Cursor c = ww.rawQuery( query, null );
+		Cursor c = database.rawQuery( query, null );
 
 		String path = "";
 
 		if ( c.moveToFirst() ) path = c.getString( 0 );
 
 		query = "DELETE FROM themes WHERE id = " + id;
-		ww.execSQL( query );
+		database.execSQL( query );
 
 		File dir = new File( path );
 
@@ -212,24 +212,24 @@ public class Theme
 		}
 
 		c.close();
-		ww.close();
+		database.close();
 	}
 
 	public String getFilePath()
 	{
 		String path = "";
 		DatabaseManager db = new DatabaseManager( LastcardScreen.gs );
-		SQLiteDatabase ww = db.getReadableDatabase();
+		SQLiteDatabase database = db.getReadableDatabase();
 
 		String query = "SELECT path FROM themes WHERE id = " + id;
 
-		Cursor cursor = ww.rawQuery( query, null );
+		Cursor cursor = database.rawQuery( query, null );
 
 		if ( cursor.moveToFirst() ) path = cursor.getString( 0 );
 		else path = Utils.getCleanString( ThemeFunctions.getThemesDir( LastcardScreen.gs ) + this.name.replace( File.separatorChar, '_' ) + "_" + this.id );
 
 		cursor.close();
-		ww.close();
+		database.close();
 
 		return path;
 	}
