@@ -316,7 +316,7 @@ public class MainMenuFunctions {
 		scene.registerTouchArea(close);
 		close.setScale(0.75f);
 
-		Sprite buy = new Sprite(
+		Sprite ok = new Sprite(
 				300,
 				40,
 				ResourceManager.okButtonTextureRegion,
@@ -337,9 +337,9 @@ public class MainMenuFunctions {
 				return true;
 			}
 		};
-		popUpOverlay.attachChild(buy);
-		scene.registerTouchArea(buy);
-		buy.setScale(0.75f);
+		popUpOverlay.attachChild(ok);
+		scene.registerTouchArea(ok);
+		ok.setScale(0.75f);
 
 		Text t = new Text(
 				200,
