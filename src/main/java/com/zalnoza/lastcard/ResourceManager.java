@@ -229,7 +229,7 @@ public class ResourceManager
 		
 		
 		askers = new ArrayList<Asker>();
-		// The asker size repeats the size of its suit region. Clubs is given width 73, one more
+		// The asker size repeats the size of its suit region. Clubs is given width 73, one less
 		// than its 74 pixel region, and diamonds 73 matches its region.
 		Asker heartsAsker = new Asker(645, 288, 72, 68, heartsTextureRegion, Color.HEART);
 		askers.add(heartsAsker);
